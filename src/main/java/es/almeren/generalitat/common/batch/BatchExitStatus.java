@@ -1,0 +1,5 @@
+package es.almeren.generalitat.common.batch;
+
+public enum BatchExitStatus {
+	UNKNOWN, CONTINUABLE, COMPLETED, NOOP, FAILED;
+}
