@@ -16,12 +16,11 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.apache.commons.codec.binary.Base64;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.springframework.core.io.ClassPathResource;
-
-import sun.misc.BASE64Encoder;
 
 /**
  * Extracció d'informació d'un PDF.
@@ -66,7 +65,7 @@ public class PdfUtil {
 			PdfArray byteRange = (PdfArray) PdfReader.getPdfObject(v.get(PdfName.BYTERANGE));
 
 			CMSSignedData cmSsignature = new CMSSignedData(contents.getOriginalBytes());
-			String b64Signature = new BASE64Encoder().encode(cmSsignature.getEncoded());
+			String b64Signature = new String(Base64.encodeBase64(cmSsignature.getEncoded()));
 			ret[k][0] = b64Signature;
 
 		}

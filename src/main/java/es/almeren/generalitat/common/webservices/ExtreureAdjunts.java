@@ -115,9 +115,9 @@ public class ExtreureAdjunts {
                                 PdfName.F))).toString());
                     llistatFitxers.add(annex);
                 }
-
-                return llistatFitxers;
             }
+
+            return llistatFitxers;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -154,8 +154,8 @@ public abstract class DaoAbstractHibernate<DomainObject extends Serializable, Ke
 	 * @return Numero de filas.
 	 */
 	public int count() {
-		List<Integer> list = getHibernateTemplate().find("select count(*) from " + domainClass.getName() + " x");
-		Integer count = (Integer) list.get(0);
+		List<Number> list = getHibernateTemplate().find("select count(*) from " + domainClass.getName() + " x");
+		Integer count = list.get(0).intValue();
 		return count;
 	}
 

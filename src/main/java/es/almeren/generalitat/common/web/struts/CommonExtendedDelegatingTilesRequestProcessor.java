@@ -142,9 +142,9 @@ public class CommonExtendedDelegatingTilesRequestProcessor extends
 	    ActionMessages messages) {
 	// Una vez creamos los mensajes los salvamos en el request
 	if (messages != null && !messages.isEmpty())
-	    request.setAttribute(Globals.ACTION_MESSAGE_KEY, messages);
+	    request.setAttribute(Globals.MESSAGE_KEY, messages);
 	else
-	    request.removeAttribute(Globals.ACTION_MESSAGE_KEY);
+	    request.removeAttribute(Globals.MESSAGE_KEY);
     }
 
 }

@@ -1,0 +1,9 @@
+package net.gencat.ctti.canigo.services.logging;
+
+/**
+ * Stand-in for the Canigó 2 logging service: hands out the log of a class.
+ */
+public interface LoggingService {
+
+	Log getLog(Class clazz);
+}
