@@ -17,7 +17,7 @@ public class EuroColumnDecorator extends CommonColumnDecorator
 	 * Always two decimals with grouping, so 1234.5 gives "1,234.50" followed by the suffix text.
 	 * Separator symbols come from the JVM default locale, not from this pattern.
 	 */
-	private DecimalFormat decimalFormatter = new DecimalFormat("#,##0.00 &euro;");
+	private DecimalFormat decimalFormatter = new DecimalFormat("#,##0.00 &euro';'");
 	
     /**
      * Si no hay valor mostrar "" sino el valor asociado.
