@@ -143,39 +143,41 @@ public class ConnectorWSSoapImpl implements ConnectorWSSoap {
 		return files;
 	}
 
-	public AssentamentsRetorn insertarAssentamentEntrada(AltaAssentamentEntradaSortida alta) {
+	public synchronized AssentamentsRetorn insertarAssentamentEntrada(AltaAssentamentEntradaSortida alta) {
 		List<AssentamentsRetornAssentamentRetorn> retorns = new ArrayList<AssentamentsRetornAssentamentRetorn>();
-		if (sessions.containsKey(alta.getToken()) && alta.getAssentamentEntrada() != null) {
+		boolean sessioValida = sessions.containsKey(alta.getToken());
+		if (sessioValida && alta.getAssentamentEntrada() != null) {
 			for (AssentamentEntradaInfo entrada : alta.getAssentamentEntrada()) {
 				retorns.add(registrar(TipusAssentament.entrada, entrada.getCodiURPK(), entrada.getAnyPK(),
 						entrada.getAssumpte(), entrada.getDescripcio(), entrada.getDataPresentacio()));
 			}
 		}
-		return retorn(alta, retorns);
+		return retorn(sessioValida, retorns);
 	}
 
-	public AssentamentsRetorn insertarAssentamentSortida(AltaAssentamentEntradaSortida alta) {
+	public synchronized AssentamentsRetorn insertarAssentamentSortida(AltaAssentamentEntradaSortida alta) {
 		List<AssentamentsRetornAssentamentRetorn> retorns = new ArrayList<AssentamentsRetornAssentamentRetorn>();
-		if (sessions.containsKey(alta.getToken()) && alta.getAssentamentSortida() != null) {
+		boolean sessioValida = sessions.containsKey(alta.getToken());
+		if (sessioValida && alta.getAssentamentSortida() != null) {
 			for (AssentamentSortidaInfo sortida : alta.getAssentamentSortida()) {
 				Info info = sortida.getInfo();
 				retorns.add(registrar(TipusAssentament.sortida, info.getCodiURPK(), info.getAnyPK(),
 						info.getAssumpte(), info.getDescripcio(), info.getDataPresentacio()));
 			}
 		}
-		return retorn(alta, retorns);
+		return retorn(sessioValida, retorns);
 	}
 
-	private AssentamentsRetorn retorn(AltaAssentamentEntradaSortida alta, List<AssentamentsRetornAssentamentRetorn> retorns) {
+	private static AssentamentsRetorn retorn(boolean sessioValida, List<AssentamentsRetornAssentamentRetorn> retorns) {
 		AssentamentsRetorn retorn = new AssentamentsRetorn();
-		if (!sessions.containsKey(alta.getToken())) {
+		if (!sessioValida) {
 			retorn.setError(error("ERR_TOKEN", "Token no vàlid", "La sessió no existeix o ha acabat"));
 		}
 		retorn.setAssentamentRetorn(retorns.toArray(new AssentamentsRetornAssentamentRetorn[retorns.size()]));
 		return retorn;
 	}
 
-	private synchronized AssentamentsRetornAssentamentRetorn registrar(TipusAssentament tipus, String ur, long any,
+	private AssentamentsRetornAssentamentRetorn registrar(TipusAssentament tipus, String ur, long any,
 			String assumpte, String descripcio, String dataPresentacio) {
 		AssentamentsRetornAssentamentRetorn retorn = new AssentamentsRetornAssentamentRetorn();
 		String falta = ur == null ? "codiURPK" : assumpte == null ? "assumpte" : descripcio == null ? "descripcio"
