@@ -195,7 +195,12 @@ public class CryptoUtil {
 
 		java.math.BigInteger bi = new java.math.BigInteger(message, 16);
 		byte[] result = bi.toByteArray();
-		return result;
+		// asHex omite los bytes de signo iniciales: se restituyen hasta un múltiplo de 8 bytes,
+		// la longitud del texto cifrado.
+		byte[] bloques = new byte[(result.length + 7) / 8 * 8];
+		java.util.Arrays.fill(bloques, bi.signum() < 0 ? (byte) -1 : 0);
+		System.arraycopy(result, 0, bloques, bloques.length - result.length, result.length);
+		return bloques;
 	}
 
 	/**

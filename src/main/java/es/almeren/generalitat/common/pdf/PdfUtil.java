@@ -14,6 +14,8 @@ import java.security.cert.CertStore;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 
 import org.apache.commons.codec.binary.Base64;
@@ -77,10 +79,10 @@ public class PdfUtil {
 	 */
 	public static byte[] extraccioSignaturaCMSDetachedDePDF(byte[] docToValidate) throws Exception {
 		// Parses every signature, but each pass overwrites the result, so the CMS encoding of the
-		// last name in the list is returned.
+		// last signature (in revision order) is returned.
 		PdfReader reader = new PdfReader(docToValidate);
 		AcroFields af = reader.getAcroFields();
-		ArrayList<String> names = af.getSignatureNames();
+		ArrayList<String> names = nomsPerRevisio(af);
 		String name = "";
 		byte[] signatura = null;
 		if (names.size() == 0) {
@@ -103,11 +105,11 @@ public class PdfUtil {
 	 * Retorna les dades signades (el rang de bytes) de l'última signatura del pdf.
 	 */
 	public static byte[] extraccioSignedDataDePDF(byte[] docToValidate) throws Exception {
-		// Like the method above, the last name in the list wins, and only its signed byte range is
+		// Like the method above, the last signature wins, and only its signed byte range is
 		// returned.
 		PdfReader reader = new PdfReader(docToValidate);
 		AcroFields af = reader.getAcroFields();
-		ArrayList<String> names = af.getSignatureNames();
+		ArrayList<String> names = nomsPerRevisio(af);
 		String name = "";
 		byte[] dadesSignades = null;
 		if (names.size() == 0) {
@@ -126,6 +128,20 @@ public class PdfUtil {
 			dadesSignades = signedData;
 		}
 		return dadesSignades;
+	}
+
+	/**
+	 * Noms de les signatures del pdf en l'ordre en què es van signar (ordre de revisió):
+	 * getSignatureNames no els retorna en aquest ordre.
+	 */
+	private static ArrayList<String> nomsPerRevisio(final AcroFields af) {
+		ArrayList<String> names = af.getSignatureNames();
+		Collections.sort(names, new Comparator<String>() {
+			public int compare(String a, String b) {
+				return af.getRevision(a) - af.getRevision(b);
+			}
+		});
+		return names;
 	}
 
 	private static byte[] readByteRange(byte[] data, int off1, int len1, int off2, int len2) throws Exception {
@@ -186,13 +202,12 @@ public class PdfUtil {
 	public static X509Certificate obtenirCertificatDePdf(byte[] pdf) throws Exception {
 		PdfReader reader = new PdfReader(pdf);
 		AcroFields af = reader.getAcroFields();
-		ArrayList<String> names = af.getSignatureNames();
+		ArrayList<String> names = nomsPerRevisio(af);
 		X509Certificate returnCertificate = null;
 		if (names.size() == 0) {
 			throw new Exception("Aquest document no cont\u00e9 cap signatura.");
 		}
-		// Each pass replaces the result, so the certificate of the last signature name is
-		// returned.
+		// Each pass replaces the result, so the certificate of the last signature is returned.
 		for (String name : names) {
 			PdfDictionary v = af.getSignatureDictionary(name);
 			PdfString contents = (PdfString) PdfReader.getPdfObject(v.get(PdfName.CONTENTS));

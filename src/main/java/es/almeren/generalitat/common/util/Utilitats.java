@@ -43,13 +43,13 @@ public class Utilitats {
 	 * Format DecimalFormat per l'idioma espanyol
 	 */
 	public static final DecimalFormatSymbols DEFAULT_DECIMAL_FORMAT_SYMBOLS_ES =
-		new DecimalFormatSymbols(new Locale("es_ES"));
+		new DecimalFormatSymbols(new Locale("es", "ES"));
 		
 	/**
      * Format DecimalFormat per l'idioma catala
      */
     public static final DecimalFormatSymbols DEFAULT_DECIMAL_FORMAT_SYMBOLS_CA =
-        new DecimalFormatSymbols(new Locale("es_CA"));
+        new DecimalFormatSymbols(new Locale("ca", "ES"));
     
 	/**
 	 * Format DecimalFormat monetari dels valors del aplicatiu, segons l'idioma espanyol.
@@ -231,7 +231,7 @@ public class Utilitats {
 			}else{
 
 				/*comprobem si es X seguit de numero seguit de lletra*/
-				patron = Pattern.compile("([X])(\\d{8})([TRWAGMYFPDXBNJZSQVHLCKE])");
+				patron = Pattern.compile("([X])(\\d{0,8})([TRWAGMYFPDXBNJZSQVHLCKE])");
 				m = patron.matcher(valor);
 				if (m.matches()) { 
 					if (m.group(1).equals("X")){

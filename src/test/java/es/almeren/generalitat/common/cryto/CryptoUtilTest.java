@@ -22,6 +22,7 @@ public class CryptoUtilTest {
 		assertTrue(cifrado.matches("-?[0-9a-f]+"));
 		assertFalse(cifrado.contains("clave"));
 		assertEquals("clave-s@rcat", CryptoUtil.descifraTripleDes(cifrado));
+		assertEquals("227-sarcat", CryptoUtil.descifraTripleDes(CryptoUtil.cifraTripleDes("227-sarcat")));
 		assertEquals("", CryptoUtil.cifraTripleDes(""));
 	}
 

@@ -34,6 +34,10 @@ public class ManagerPaginationTest extends PersistenciaAbstractTest {
 		assertEquals("[pag3, pag2]", nombres(pagina).toString());
 		pagina = entidadDao.buscarPorNombre("pag", new Paginacion(4, 2, "nombre", "asc"));
 		assertEquals("[pag5]", nombres(pagina).toString());
+		pagina = new ManagerPagination<Entidad>().getHibernatePage(entidadDao.getHibernateTemplate(),
+				"from Entidad order by nombre desc", new Paginacion(0, 2, null, null));
+		assertEquals(6, pagina.getTotalCount());
+		assertEquals("[pag5, pag4]", nombres(pagina).toString());
 	}
 
 	public void testLimiteNoDefinidoTomaElConfigurado() {

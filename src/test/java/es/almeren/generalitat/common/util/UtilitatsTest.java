@@ -26,6 +26,8 @@ public class UtilitatsTest {
 	public void conversionesDeNumeros() throws Exception {
 		String texto = Utilitats.convertirFloatToString(1234.5f, Utilitats.FORMAT_MONETARI_ES);
 		assertEquals(1234.5f, Utilitats.convertirStringToFloat(texto, Utilitats.FORMAT_MONETARI_ES), 0.001f);
+		assertEquals("40.812,53", Utilitats.convertirFloatToString(40812.53f, Utilitats.FORMAT_MONETARI_CA));
+		assertEquals(40812.53f, Utilitats.convertirStringToFloat("40.812,53", Utilitats.FORMAT_MONETARI_ES), 0.001f);
 		assertEquals(Utilitats.convertirFloatToString(0f, Utilitats.FORMAT_MONETARI_ES),
 				Utilitats.convertirFloatToString(null, Utilitats.FORMAT_MONETARI_ES));
 	}
@@ -41,6 +43,7 @@ public class UtilitatsTest {
 	public void nifYNie() {
 		assertTrue(Utilitats.esNifNieValido("12345678z"));
 		assertTrue(Utilitats.esNifNieValido("X01234567L"));
+		assertTrue(Utilitats.esNifNieValido("X1234567L"));
 		assertTrue(Utilitats.esNifNieValido("Y1234567X"));
 		assertTrue(Utilitats.esNifNieValido("Z1234567R"));
 		assertFalse(Utilitats.esNifNieValido("12345678A"));

@@ -57,7 +57,9 @@ public class ManagerPsisTest {
 	private static KeyPair claves;
 	private static X509Certificate certificado;
 	private static X509Certificate caducado;
+	private static X509Certificate segundo;
 	private static byte[] firmado;
+	private static byte[] dosFirmas;
 	private static byte[] manipulado;
 	private static ServidorPsis servidor;
 	private static String url;
@@ -78,7 +80,7 @@ public class ManagerPsisTest {
 
 	private static byte[] firmar(byte[] pdf, PrivateKey clave, Certificate[] cadena) throws Exception {
 		ByteArrayOutputStream salida = new ByteArrayOutputStream();
-		PdfStamper stamper = PdfStamper.createSignature(new PdfReader(pdf), salida, '\0');
+		PdfStamper stamper = PdfStamper.createSignature(new PdfReader(pdf), salida, '\0', null, true);
 		PdfSignatureAppearance apariencia = stamper.getSignatureAppearance();
 		apariencia.setCrypto(null, cadena, null, PdfSignatureAppearance.SELF_SIGNED);
 		PdfSignature dic = new PdfSignature(PdfName.ADOBE_PPKLITE, new PdfName("adbe.pkcs7.detached"));
@@ -121,6 +123,8 @@ public class ManagerPsisTest {
 		certificado = emitir(claves, sujeto, ca, "CN=CA Proves", -DIA, 365 * DIA);
 		caducado = emitir(claves, sujeto, ca, "CN=CA Proves", -30 * DIA, -DIA);
 		firmado = firmar(pdf("Solicitud de prueba"), claves.getPrivate(), new Certificate[] { certificado, raiz });
+		segundo = emitir(claves, "CN=Joan Puig", ca, "CN=CA Proves", -DIA, 365 * DIA);
+		dosFirmas = firmar(firmado, claves.getPrivate(), new Certificate[] { segundo, raiz });
 		manipulado = firmado.clone();
 		manipulado[12] ^= 1;
 		servidor = new ServidorPsis(raiz);
@@ -139,6 +143,8 @@ public class ManagerPsisTest {
 		assertEquals(firmado.length - 8194, datos.length);
 		assertArrayEquals(Arrays.copyOf(firmado, 100), Arrays.copyOf(datos, 100));
 		assertTrue(PdfUtil.extraccioSignaturaCMSDetachedDePDF(firmado).length > 500);
+		assertEquals(segundo, PdfUtil.obtenirCertificatDePdf(dosFirmas));
+		assertEquals(dosFirmas.length - 8194, PdfUtil.extraccioSignedDataDePDF(dosFirmas).length);
 		assertEquals(certificado, PdfUtil.loadX509CertificateFromStream(new ByteArrayInputStream(certificado.getEncoded())));
 
 		File dir = new File(System.getProperty("java.io.tmpdir"), "cert" + System.nanoTime());
@@ -181,6 +187,11 @@ public class ManagerPsisTest {
 		assertTrue(manager.validarSignaturaPSIS(firmado, url).contains(ServidorPsis.SIGNATURA_VALIDA));
 		esperarError("exception.psis.signatura.pdf.no.valida", manipulado, "validarSignaturaPDFPSIS", url);
 		esperarError("exception.psis.signatura.pdf.no.valida", manipulado, "validarSignaturaPSIS", url);
+		assertTrue(manager.validarSignaturaPDFPSIS(dosFirmas, url).contains(ServidorPsis.SIGNATURA_VALIDA));
+		assertTrue(manager.validarSignaturaPSIS(dosFirmas, url).contains(ServidorPsis.SIGNATURA_VALIDA));
+		byte[] ultimaManipulada = dosFirmas.clone();
+		ultimaManipulada[ultimaManipulada.length - 1] ^= 1;
+		esperarError("exception.psis.signatura.pdf.no.valida", ultimaManipulada, "validarSignaturaPSIS", url);
 		ServerSocket libre = new ServerSocket(0);
 		String cerrada = "http://127.0.0.1:" + libre.getLocalPort() + "/psis";
 		libre.close();

@@ -43,7 +43,9 @@ public class PageHibernate<DomainObject extends Serializable> implements Page<Do
 	 */
 	@SuppressWarnings("unchecked")
 	public Object doInHibernate(Session session) {
-		String desdeFrom = hql.substring(hql.toLowerCase().indexOf("from"));
+		// El recuento se hace sin el "order by" de la consulta, que la base de datos no admite en él.
+		String desdeFrom = hql.substring(hql.toLowerCase().indexOf("from"))
+				.replaceFirst("(?is)\\sorder\\s+by\\s.*$", "");
 		Query count = session.createQuery("select count(*) " + desdeFrom);
 		setParameters(count);
 		totalCount = ((Number) count.uniqueResult()).intValue();

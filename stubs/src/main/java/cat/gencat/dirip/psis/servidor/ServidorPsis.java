@@ -142,12 +142,16 @@ public class ServidorPsis {
 		if (noms.isEmpty()) {
 			return resposta(ERROR, "urn:oasis:names:tc:dss:1.0:resultminor:invalid:signature:NoSignature");
 		}
+		String darrera = (String) noms.get(0);
 		for (Object nom : noms) {
 			if (!camps.verifySignature((String) nom).verify()) {
 				return resposta(ERROR, "urn:oasis:names:tc:dss:1.0:resultminor:invalid:signature:IncorrectSignature");
 			}
+			if (camps.getRevision((String) nom) > camps.getRevision(darrera)) {
+				darrera = (String) nom;
+			}
 		}
-		if (!camps.signatureCoversWholeDocument((String) noms.get(noms.size() - 1))) {
+		if (!camps.signatureCoversWholeDocument(darrera)) {
 			return resposta(ERROR, "urn:oasis:names:tc:dss:1.0:resultminor:invalid:signature:PartialCoverage");
 		}
 		return resposta(EXIT, SIGNATURA_VALIDA);
