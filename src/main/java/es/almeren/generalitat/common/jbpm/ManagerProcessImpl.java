@@ -1,5 +1,7 @@
 package es.almeren.generalitat.common.jbpm;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -143,6 +145,7 @@ public class ManagerProcessImpl implements ManagerProcess {
 				} else {
 					processInstance.signal(transitionName);
 				}
+				context.save(processInstance);
 				return null;
 			}
 		});
@@ -272,11 +275,20 @@ public class ManagerProcessImpl implements ManagerProcess {
 	}
 
 	/**
-	 * The duration uses jBPM syntax, such as "2 business days". It is added to Clock's current
-	 * time through the business calendar, so business units skip non-working time.
+	 * The due date is a date in the 'dd/MM/yy HH:mm' format, or a duration in jBPM syntax, such as
+	 * "2 business days". A duration is added to Clock's current time through the business calendar,
+	 * so business units skip non-working time.
 	 */
 	public Timer createTimer(ExecutionContext executionContext, String name, String durationString, String transitionName) {
 		BusinessCalendar businessCalendar = new BusinessCalendar();
+
+		try {
+			SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yy HH:mm");
+			formato.setLenient(false);
+			return this.createTimer(executionContext, name, formato.parse(durationString), transitionName);
+		} catch (ParseException e) {
+			// Not a date: it is read as a duration.
+		}
 
 		Duration duration = new Duration(durationString);
 

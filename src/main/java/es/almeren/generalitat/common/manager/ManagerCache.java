@@ -56,8 +56,11 @@ public class ManagerCache extends ManagerAbstract {
 			Properties propiedades = new Properties();
 
 			// charge the content of the file into the Properties object
-			propiedades.load(f);
-			f.close();
+			try {
+				propiedades.load(f);
+			} finally {
+				f.close();
+			}
 			validaDirectorio(PropertyUtil.getProperty("cache.path"));
 			Enumeration<Object> e = propiedades.keys();
 			while (e.hasMoreElements()) {
@@ -99,8 +102,11 @@ public class ManagerCache extends ManagerAbstract {
 			Properties propiedades = new Properties();
 
 			// charge the content of the file into the Properties object
-			propiedades.load(f);
-			f.close();
+			try {
+				propiedades.load(f);
+			} finally {
+				f.close();
+			}
 			validaDirectorio(PropertyUtil.getProperty("cache.path"));
 			String propiedad = propiedades.getProperty(key);
 			if (propiedad != null && !"".equals(propiedad)) {
@@ -136,14 +142,15 @@ public class ManagerCache extends ManagerAbstract {
 			// Si la pag responde bien y tiene contenido almacenaremos la datos.
 			if (connection.getResponseCode() == 200) {
 				if (leerSocketUTF8) {
-					// The reader decodes with the platform default charset. With the flag set, the
-					// text is then re-encoded as UTF-8.
-					InputStreamReader r = new InputStreamReader(connection.getInputStream());
-					datos = IOUtils.toByteArray(r, "UTF-8");
+					// With the flag set, the page is read as UTF-8 and written as UTF-8.
+					try (InputStreamReader r = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
+						datos = IOUtils.toByteArray(r, "UTF-8");
+					}
 
 				} else {
-					InputStreamReader r = new InputStreamReader(connection.getInputStream());
-					datos = IOUtils.toByteArray(r);
+					try (InputStreamReader r = new InputStreamReader(connection.getInputStream())) {
+						datos = IOUtils.toByteArray(r);
+					}
 
 				}
 
@@ -153,6 +160,7 @@ public class ManagerCache extends ManagerAbstract {
 				}
 
 			}
+			connection.disconnect();
 
 		} catch (FileNotFoundException e) {
 			throw new SystemException(e, "No se puede crear el fichero de la cache, revise la configuracion y los permisos sobre los path");

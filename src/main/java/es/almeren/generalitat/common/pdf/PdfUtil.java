@@ -179,10 +179,12 @@ public class PdfUtil {
 	public static X509Certificate loadX509Certificate(String certificat) throws Exception {
 		ClassPathResource resource = new ClassPathResource(certificat);
 		InputStream inStream = resource.getInputStream();
-		CertificateFactory cf = CertificateFactory.getInstance("X.509");
-		X509Certificate cert = (X509Certificate) cf.generateCertificate(inStream);
-		inStream.close();
-		return cert;
+		try {
+			CertificateFactory cf = CertificateFactory.getInstance("X.509");
+			return (X509Certificate) cf.generateCertificate(inStream);
+		} finally {
+			inStream.close();
+		}
 	}
 	
 	/**

@@ -21,6 +21,7 @@ public class AccionPrueba extends AbstractActionHandler {
 		} else if ("crear".equals(operacion)) {
 			getManagerProcess().createTimer(contexto, "plazo", PLAZO, "rechazar");
 			getManagerProcess().createTimer(contexto, "aviso", "2 business days", null);
+			getManagerProcess().createTimer(contexto, "fecha", "15/01/30 09:00", null);
 			getManagerProcess().createTimer(contexto, "doble", PLAZO, null);
 			getManagerProcess().createTimer(contexto, "doble", PLAZO, null);
 		} else if ("borrarPlazo".equals(operacion)) {

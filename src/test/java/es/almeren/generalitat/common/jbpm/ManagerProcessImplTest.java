@@ -92,6 +92,7 @@ public class ManagerProcessImplTest {
 		ProcessInstance instancia = manager.getProcessInstance(id);
 		assertEquals(AccionPrueba.PLAZO, manager.getTimer(instancia, "plazo").getDueDate());
 		assertTrue(manager.getTimer(instancia, "aviso").getDueDate().after(new Date()));
+		assertEquals(AccionPrueba.PLAZO, manager.getTimer(instancia, "fecha").getDueDate());
 		assertNull(manager.getTimer(instancia, "ninguno"));
 		try {
 			manager.getTimer(instancia, "doble");

@@ -13,6 +13,7 @@ public class ExampleTasklet extends AbstractTasklet {
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 		ExitStatus status = ExitStatus.FINISHED;

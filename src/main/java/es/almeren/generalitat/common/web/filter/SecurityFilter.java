@@ -1,6 +1,8 @@
 package es.almeren.generalitat.common.web.filter;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -30,7 +32,8 @@ public class SecurityFilter implements Filter {
      * @see javax.servlet.Filter#doFilter(javax.servlet.ServletRequest, javax.servlet.ServletResponse,
      * javax.servlet.FilterChain)
      */
-    public void doFilter(final ServletRequest request, final ServletResponse response, final FilterChain chain) {
+    public void doFilter(final ServletRequest request, final ServletResponse response, final FilterChain chain)
+        throws IOException, ServletException {
         if (request instanceof HttpServletRequest) {
 
             HttpSession session = ((HttpServletRequest) request).getSession();
@@ -45,9 +48,11 @@ public class SecurityFilter implements Filter {
             }
             catch (IOException io) {
                 System.out.println("IOException raised");
+                throw io;
             }
             catch (ServletException se) {
                 System.out.println("ServletException raised");
+                throw se;
             }
         }
     }
@@ -81,9 +86,17 @@ public class SecurityFilter implements Filter {
     }
 
     protected boolean validateExcludedPath(String uri) {
+        String ruta;
+        try {
+            // Se compara la ruta que sirve el contenedor: decodificada y con "." y ".." resueltos.
+            ruta = new URI(null, null, new URI(uri).getPath(), null).normalize().getPath();
+        }
+        catch (URISyntaxException e) {
+            return false;
+        }
         if(excluded != null)
         for (String e : excluded) {
-            if (uri.contains(e))
+            if (ruta.contains(e))
                 return true;
         }
         return false;

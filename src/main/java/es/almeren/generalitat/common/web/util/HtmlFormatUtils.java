@@ -58,8 +58,8 @@ public class HtmlFormatUtils {
      */
     public static StringBuffer drawOpener(String onhover, String icon, String tooltip, String title, String posicion) {
         StringBuffer sb = new StringBuffer();
-        String params = "TITLE,'" + title.replace("'", "\\'") + "'," + posicion;
-        sb.append("<img ").append("onclick=\"Tip('" + tooltip.replace("'", "\\'") + "'," + params + ")\"");
+        String params = "TITLE,'" + title.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "&quot;") + "'," + posicion;
+        sb.append("<img ").append("onclick=\"Tip('" + tooltip.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "&quot;") + "'," + params + ")\"");
         sb.append(" class=\"FW_cursorpointer\" title=\"" + onhover + "\" src=\"" + contextPath + "/" + icon
                 + "\" alt=\"\" />&nbsp;");
         return sb;

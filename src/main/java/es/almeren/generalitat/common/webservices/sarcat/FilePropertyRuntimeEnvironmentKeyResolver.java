@@ -1,6 +1,7 @@
 package es.almeren.generalitat.common.webservices.sarcat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.springframework.core.io.ClassPathResource;
@@ -32,8 +33,8 @@ public class FilePropertyRuntimeEnvironmentKeyResolver implements RuntimeEnviron
         // name, not a filesystem path.
         Resource resource = new ClassPathResource(environmentKey);
 
-        try {
-            configProp.load(resource.getInputStream());
+        try (InputStream entrada = resource.getInputStream()) {
+            configProp.load(entrada);
         } catch (IOException e) {
 
             // A missing or unreadable file is only printed. The empty Properties then fall

@@ -79,10 +79,11 @@ public class RuntimeEnvironmentPropertiesConfigurer extends PropertyPlaceholderC
         String environment = keyResolver.resolveRuntimeEnvironmentKey();
 
         if (environment == null) {
-            // getLogger is null unless setLoggingService was called, so reaching this warning
-            // requires a logging service.
-            getLogger().warn("No se puede determinar el entorno en tiempo de ejecución, usando entorno por defecto '"
-                + defaultEnvironment + "'");
+            // getLogger is null unless setLoggingService was called; without it nothing is logged.
+            if (getLogger() != null) {
+                getLogger().warn("No se puede determinar el entorno en tiempo de ejecución, usando entorno por defecto '"
+                    + defaultEnvironment + "'");
+            }
             // The default is returned as configured, not lowercased. It is lowercased later when
             // the file name is built.
             return defaultEnvironment;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import javax.servlet.ServletException;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockFilterConfig;
@@ -38,5 +40,17 @@ public class SecurityFilterTest {
 		assertNull(filtrar("/app/publico/ayuda.html", null));
 		assertNull(filtrar("/app/login.do;jsessionid=A1", null));
 		assertEquals("/app/login.do", filtrar("/app/alta.do;jsessionid=login.do", null));
+		assertEquals("/app/login.do", filtrar("/app/publico/../alta.do", null));
+	}
+
+	@Test(expected = ServletException.class)
+	public void elErrorDeLaCadenaLlegaAlContenedor() throws Exception {
+		SecurityFilter filtro = new SecurityFilter();
+		filtro.init(new MockFilterConfig());
+		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/app/alta.do");
+		request.getSession().setAttribute("usuario", "maria");
+		filtro.doFilter(request, new MockHttpServletResponse(), (peticion, respuesta) -> {
+			throw new ServletException("fallo");
+		});
 	}
 }
