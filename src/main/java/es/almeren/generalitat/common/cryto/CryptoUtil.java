@@ -87,9 +87,11 @@ public class CryptoUtil {
 				encrypted = cryptPerson1.doFinal(bForEncode, 0, bForEncode.length);
 			} else {
 				logger.info("Compte, no hi ha cap proveidor de seguretat carregat!!!!!!");
+				throw new Throwable("No hi ha cap proveidor de seguretat carregat");
 			}
 		} catch (Throwable t) {
 			logger.error("Error al xifrar amb l'algoritme " + algoritme, t);
+			throw new CryptoException(t, "exception.cryptoUtilCifrado");
 		} finally {
 			// Resultado final en hexadecimal:
 			out = asHex(encrypted);
@@ -142,9 +144,10 @@ public class CryptoUtil {
 			}
 		} catch (Throwable t) {
 			logger.error("Error al desxifrar amb l'algoritme " + algoritme, t);
+			throw new CryptoException(t, "exception.cryptoUtilDescifrado");
 		} finally {
-			// Resultado final como texto:
-			out = new String(desencriptado);
+			// Resultado final como texto (ninguno si el descifrado ha fallado):
+			out = desencriptado != null ? new String(desencriptado) : null;
 		}
 		return out;
 	}

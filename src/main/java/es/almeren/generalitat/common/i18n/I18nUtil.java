@@ -14,8 +14,8 @@ public class I18nUtil {
 	/** Servicio para la internacionalización */
 	private static I18nService i18nService;
 	
-	/** Idioma actual */
-	private static Locale currentLocale = null;
+	/** Idioma actual de cada hilo (de cada petición); el del servicio si no se ha asignado */
+	private static ThreadLocal<Locale> currentLocale = new ThreadLocal<Locale>();
 
 	/**
 	 * Devuelve el mensaje traducido que le corresponde al código.
@@ -24,9 +24,9 @@ public class I18nUtil {
 	 * @return traducción correspondiente al código
 	 */
 	public static String getMessage(String code) {
-		// currentLocale is static and shared by every caller and thread. i18nService stays null
-		// until setI18nService has run.
-		return i18nService.getMessage(code, currentLocale);
+		// currentLocale holds one locale per thread. i18nService stays null until setI18nService has
+		// run.
+		return i18nService.getMessage(code, currentLocale.get());
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class I18nUtil {
 	 * @return traducción correspondiente al código y parámetros
 	 */
 	public static String getMessage(String code, Object[] params) {
-		return i18nService.getMessage(code, params, currentLocale);
+		return i18nService.getMessage(code, params, currentLocale.get());
 	}
 	
 	/**
@@ -50,10 +50,15 @@ public class I18nUtil {
 	 */
 	public void setI18nService(I18nService service) {
 		// An instance setter that writes static fields, so one injected bean configures all static
-		// calls. It also resets the locale to the service default, replacing any earlier
-		// setLocale.
+		// calls. It also resets the locale of every thread to the service default, replacing any
+		// earlier setLocale.
 		i18nService= service;
-		currentLocale= i18nService.getDefaultLocale();
+		final Locale defecto = i18nService.getDefaultLocale();
+		currentLocale = new ThreadLocal<Locale>() {
+			protected Locale initialValue() {
+				return defecto;
+			}
+		};
 	}
 	
 	/**
@@ -62,7 +67,7 @@ public class I18nUtil {
 	 * @param l Nuevo idioma
 	 */
 	public static void setLocale(Locale l) {
-		currentLocale= l;
+		currentLocale.set(l);
 	}
 	
 }

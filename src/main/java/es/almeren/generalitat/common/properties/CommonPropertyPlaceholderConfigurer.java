@@ -47,15 +47,15 @@ public class CommonPropertyPlaceholderConfigurer extends HostPropertyPlaceholder
       }
     } catch (IOException ex) {
       ExceptionDetails exDetails = new ExceptionDetails(
-          ConfigurationServiceException.class.getPackage() + ".no_such_property", new Object[] { key }, 
+          ConfigurationServiceException.class.getPackage().getName() + ".no_such_property", new Object[] { key }, 
           Layer.SERVICES, Subsystem.CONFIGURATION_SERVICES);
-      getLogService().getLog(this.getClass()).error(ex.getCause());
+      getLogService().getLog(this.getClass()).error(ex);
       throw new ConfigurationServiceException(ex, exDetails);
     }
       //if the property is not founded
       if (propertyValue == null) {
         ExceptionDetails exDetails = new ExceptionDetails(
-                ConfigurationServiceException.class.getPackage() + ".no_such_property", new Object[] { key }, 
+                ConfigurationServiceException.class.getPackage().getName() + ".no_such_property", new Object[] { key }, 
                 Layer.SERVICES, Subsystem.CONFIGURATION_SERVICES);
         getLogService().getLog(this.getClass()).error("Property [" + key + "] not found");
         throw new ConfigurationServiceException(exDetails);

@@ -70,7 +70,8 @@ public class Utilitats {
 	 * @return La cadena de texte amb el format per paràmetre
 	 */
 	public static String convertirDateAString(Date data, SimpleDateFormat format) {
-		return (data != null ? format.format(data) : "");
+		// Los formatos son compartidos entre hilos y no son seguros: aquí se usa una copia.
+		return (data != null ? ((SimpleDateFormat) format.clone()).format(data) : "");
 	}
 
 	/**
@@ -85,7 +86,7 @@ public class Utilitats {
 			try {
 				// Null input or a parse failure returns null; the error is logged and not thrown.
 				// Text after a matching date prefix is ignored.
-				data = format.parse(strData);
+				data = ((SimpleDateFormat) format.clone()).parse(strData);
 			} catch (Exception e) {
 				logger.error("Error al convertir la data " + strData
 						+ " a objecte Date mitjançant el patró " + format.toPattern(), e);
@@ -109,7 +110,7 @@ public class Utilitats {
 		// that instance.
 		format.setDecimalSeparatorAlwaysShown(false);
 		// Null is formatted as zero, never as an empty string.
-		return(valor != null ? format.format(valor): format.format(new Float(0)));
+		return(((DecimalFormat) format.clone()).format(valor != null ? valor : new Float(0)));
 	}
 
 	/**
@@ -122,7 +123,7 @@ public class Utilitats {
 	public static Float convertirStringToFloat(String valor, DecimalFormat format) throws ParseException {
 		// Parsing stops at the first character that does not fit, so trailing text is ignored. A
 		// ParseException is thrown only when no leading number is found.
-		return(format.parse(valor).floatValue());
+		return(((DecimalFormat) format.clone()).parse(valor).floatValue());
 	}
 
 	/**

@@ -24,6 +24,12 @@ public class CryptoUtilTest {
 		assertEquals("clave-s@rcat", CryptoUtil.descifraTripleDes(cifrado));
 		assertEquals("227-sarcat", CryptoUtil.descifraTripleDes(CryptoUtil.cifraTripleDes("227-sarcat")));
 		assertEquals("", CryptoUtil.cifraTripleDes(""));
+		try {
+			CryptoUtil.descifraTripleDes("zz");
+			fail();
+		} catch (CryptoException e) {
+			assertEquals("exception.cryptoUtilDescifrado", e.getExceptionDetails().getErrorCode());
+		}
 	}
 
 	@Test

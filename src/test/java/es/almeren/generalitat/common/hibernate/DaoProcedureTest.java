@@ -33,6 +33,11 @@ public class DaoProcedureTest extends PersistenciaAbstractTest {
 		assertEquals("ABC", resultado.get(2));
 		assertEquals(new GregorianCalendar(2024, 1, 29).getTime(), resultado.get(3));
 		assertEquals(0, new BigDecimal("15").compareTo((BigDecimal) resultado.get(4)));
+
+		entrada.set(3, null);
+		resultado = daoProcedure.invokeProcedure("TRANSFORMAR", entrada, salida);
+		assertNull(resultado.get(3));
+		assertEquals(0, new BigDecimal("15").compareTo((BigDecimal) resultado.get(4)));
 	}
 
 	public void testProcedimientoInexistente() {

@@ -21,11 +21,15 @@ public class I18nUtilTest {
 	}
 
 	@Test
-	public void mensajesConYSinParametrosEIdioma() {
+	public void mensajesConYSinParametrosEIdioma() throws Exception {
 		assertEquals("Enero", I18nUtil.getMessage("mes.enero"));
 		assertEquals("No se puede leer el archivo datos.xml",
 				I18nUtil.getMessage("exception.managerEform.archivo", new Object[] { "datos.xml" }));
 		assertEquals("clave.sin.texto", I18nUtil.getMessage("clave.sin.texto"));
+		Thread otroUsuario = new Thread(() -> I18nUtil.setLocale(new Locale("ca", "ES")));
+		otroUsuario.start();
+		otroUsuario.join();
+		assertEquals("Enero", I18nUtil.getMessage("mes.enero"));
 		I18nUtil.setLocale(new Locale("ca", "ES"));
 		assertEquals("Gener", I18nUtil.getMessage("mes.enero"));
 		assertEquals("Febrero", I18nUtil.getMessage("mes.febrero"));

@@ -23,6 +23,26 @@ public class UtilitatsTest {
 	}
 
 	@Test
+	public void fechasDesdeVariosHilos() throws Exception {
+		final boolean[] error = new boolean[1];
+		Thread[] hilos = new Thread[4];
+		for (int h = 0; h < hilos.length; h++) {
+			final String texto = "0" + (h + 1) + "/03/2024 10:00:00";
+			hilos[h] = new Thread(() -> {
+				for (int i = 0; i < 2000; i++) {
+					Date fecha = Utilitats.convertirStringADate(texto, Utilitats.FORMAT_DD_MM_YYYY_HH_MM_SS);
+					error[0] |= !texto.equals(Utilitats.convertirDateAString(fecha, Utilitats.FORMAT_DD_MM_YYYY_HH_MM_SS));
+				}
+			});
+			hilos[h].start();
+		}
+		for (Thread hilo : hilos) {
+			hilo.join();
+		}
+		assertFalse(error[0]);
+	}
+
+	@Test
 	public void conversionesDeNumeros() throws Exception {
 		String texto = Utilitats.convertirFloatToString(1234.5f, Utilitats.FORMAT_MONETARI_ES);
 		assertEquals(1234.5f, Utilitats.convertirStringToFloat(texto, Utilitats.FORMAT_MONETARI_ES), 0.001f);

@@ -307,7 +307,7 @@ public abstract class DaoAbstractHibernate<DomainObject extends Serializable, Ke
 				query.append(" and trunc(obj." + campo + ") = trunc(:param" + campo + ")");
 			} else if (field.getType().equals(Boolean.class) || field.getType().equals(boolean.class)) {
 				param = Boolean.parseBoolean(value);
-				query.append(" and obj." + campo + " is :param" + campo + "");
+				query.append(" and obj." + campo + " = :param" + campo + "");
 			} else {
 				param = value;
 				query.append(" and obj." + campo + " = :param" + campo + "");

@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.gencat.ctti.canigo.services.persistence.exception.PersistenceServiceException;
 
+import org.springframework.jdbc.support.JdbcUtils;
 import org.springframework.orm.hibernate3.support.HibernateDaoSupport;
 
 /**
@@ -61,6 +62,12 @@ public class DaoProcedure extends HibernateDaoSupport {
 			// SQLException is wrapped in the unchecked PersistenceServiceException.
 			throw new PersistenceServiceException(e,"Error al ejecutar el procedure");
 		}
+		finally {
+			// La sentencia se cierra al terminar, salvo si hay un cursor (-10): se lee con ella abierta.
+			if (outParams == null || !outParams.contains(Integer.valueOf(-10))) {
+				JdbcUtils.closeStatement(proc);
+			}
+		}
 		
 		return ret;
 	}
@@ -95,6 +102,10 @@ public class DaoProcedure extends HibernateDaoSupport {
 	    		if (param instanceof BigDecimal){	    			
 	    			proc.setBigDecimal(i, (BigDecimal) param);
 	    		}
+			}
+			else {
+				// Un valor nulo se pasa como NULL de SQL.
+				proc.setNull(i, Types.NULL);
 			}
 		}
 		
@@ -142,7 +153,7 @@ public class DaoProcedure extends HibernateDaoSupport {
 		for (Integer param : params){
 			i++;
 			if (param!= null){				
-				// Values are added in out-parameter order. A null DATE adds no entry to the list.
+				// Values are added in out-parameter order. A null DATE adds a null entry.
 				if (param.intValue() == Types.INTEGER)
 					ret.add(new Integer(proc.getInt(i)));				
 				if (param.intValue() == Types.BIGINT)
@@ -152,8 +163,7 @@ public class DaoProcedure extends HibernateDaoSupport {
 				if (param.intValue() == Types.DATE){
 										
 					java.sql.Date d = proc.getDate(i);
-					if (d!= null)
-						ret.add(new Date(d.getTime()));
+					ret.add(d != null ? new Date(d.getTime()) : null);
 				}
 				if (param.intValue() == Types.DECIMAL){
 					ret.add(proc.getBigDecimal(i));					

@@ -141,6 +141,11 @@ public abstract class AbstractAction extends DispatchAction implements
                 I18nUtil.setLocale(locale);
             }
         }
+        // I18nUtil keeps one locale per thread, so a request without "locale" takes the one its
+        // user chose earlier.
+        else if (request.getSession().getAttribute("org.apache.struts.action.LOCALE") != null) {
+            I18nUtil.setLocale((Locale) request.getSession().getAttribute("org.apache.struts.action.LOCALE"));
+        }
     }
 
     /**
