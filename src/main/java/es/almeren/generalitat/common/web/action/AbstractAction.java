@@ -140,10 +140,9 @@ public abstract class AbstractAction extends DispatchAction implements
                 		"org.apache.struts.action.LOCALE", locale);
                 I18nUtil.setLocale(locale);
             }
-        }
-        // I18nUtil keeps one locale per thread, so a request without "locale" takes the one its
-        // user chose earlier.
-        else if (request.getSession().getAttribute("org.apache.struts.action.LOCALE") != null) {
+        } else if (request.getSession().getAttribute("org.apache.struts.action.LOCALE") != null) {
+            // I18nUtil keeps one locale per thread, so a request without "locale" takes the one
+            // its user chose earlier.
             I18nUtil.setLocale((Locale) request.getSession().getAttribute("org.apache.struts.action.LOCALE"));
         }
     }
