@@ -69,7 +69,7 @@ public class CryptoUtil {
 		}
 
 		SecretKeySpec skeySpec = new SecretKeySpec(CLAU_COMPARTIDA.getBytes(), algoritme);
-		Cipher cryptPerson1 = null;
+		Cipher cifrador = null;
 		byte[] encrypted = null;
 		try {
 			// Inicializar proveedores de seguridad:
@@ -78,13 +78,13 @@ public class CryptoUtil {
 			if (providers != null && providers.length > 0) {
 				// Obtener instancia de cifrado, utilizando el primer
 				// proveedor de seguridad:
-				cryptPerson1 = javax.crypto.Cipher.getInstance(algoritme, providers[0]);
+				cifrador = javax.crypto.Cipher.getInstance(algoritme, providers[0]);
 				// Inicializar modo cifrado (ENCRYPT_MODE):
-				cryptPerson1.init(javax.crypto.Cipher.ENCRYPT_MODE, skeySpec);
+				cifrador.init(javax.crypto.Cipher.ENCRYPT_MODE, skeySpec);
 
 				// Cifrar
 				byte[] bForEncode = message.getBytes();
-				encrypted = cryptPerson1.doFinal(bForEncode, 0, bForEncode.length);
+				encrypted = cifrador.doFinal(bForEncode, 0, bForEncode.length);
 			} else {
 				logger.info("Compte, no hi ha cap proveidor de seguretat carregat!!!!!!");
 				throw new Throwable("No hi ha cap proveidor de seguretat carregat");
@@ -121,7 +121,7 @@ public class CryptoUtil {
 
 		// Obtener bytes de frase de paso:
 		SecretKeySpec skeySpec = new SecretKeySpec(CLAU_COMPARTIDA.getBytes(), algoritme);
-		Cipher cryptPerson1 = null;
+		Cipher cifrador = null;
 		// Texto desencriptado:
 		byte[] desencriptado = null;
 		try {
@@ -131,13 +131,13 @@ public class CryptoUtil {
 			if (providers != null && providers.length > 0) {
 				// Obtener instancia de cifrado, utilizando el primer
 				// proveedor de seguridad:
-				cryptPerson1 = javax.crypto.Cipher.getInstance(algoritme, providers[0]);
+				cifrador = javax.crypto.Cipher.getInstance(algoritme, providers[0]);
 				// Inicializar modo desencriptado (DECRYPT_MODE):
-				cryptPerson1.init(javax.crypto.Cipher.DECRYPT_MODE, skeySpec);
+				cifrador.init(javax.crypto.Cipher.DECRYPT_MODE, skeySpec);
 				// Obtener array de bytes del mensaje a procesar:
 				byte[] toCrypt = asByteArray(message);
 				// Descifrar
-				desencriptado = cryptPerson1.doFinal(toCrypt, 0, toCrypt.length);
+				desencriptado = cifrador.doFinal(toCrypt, 0, toCrypt.length);
 			} else {
 				logger.info("Compte, no hi ha cap proveidor de seguretat carregat!!!!!!");
 				throw new Throwable("No hi ha cap proveidor de seguretat carregat");

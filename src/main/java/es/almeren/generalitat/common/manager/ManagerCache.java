@@ -64,16 +64,16 @@ public class ManagerCache extends ManagerAbstract {
 			validaDirectorio(PropertyUtil.getProperty("cache.path"));
 			Enumeration<Object> e = propiedades.keys();
 			while (e.hasMoreElements()) {
-				String obj = (String) e.nextElement();
+				String clave = (String) e.nextElement();
 				// The test is contains, not startsWith, so a key such as "x.element.y" also
 				// qualifies.
-				if (obj.contains("element.")) {
-					String propiedad = propiedades.getProperty(obj);
-					if (propiedad != null && !"".equals(propiedad) && !"".equals(obj)) {
+				if (clave.contains("element.")) {
+					String propiedad = propiedades.getProperty(clave);
+					if (propiedad != null && !"".equals(propiedad) && !"".equals(clave)) {
 						// The full key becomes the file name. For example, "element.menu" is saved
 						// as cache.path + "element.menu.html", so cache.path must end with a
 						// separator.
-						actualizarPagina(obj, propiedades.getProperty(obj));
+						actualizarPagina(clave, propiedades.getProperty(clave));
 					}
 				}
 			}

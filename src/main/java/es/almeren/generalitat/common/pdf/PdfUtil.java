@@ -66,8 +66,8 @@ public class PdfUtil {
 			PdfString contents = (PdfString) PdfReader.getPdfObject(v.get(PdfName.CONTENTS));
 			PdfArray byteRange = (PdfArray) PdfReader.getPdfObject(v.get(PdfName.BYTERANGE));
 
-			CMSSignedData cmSsignature = new CMSSignedData(contents.getOriginalBytes());
-			String b64Signature = new String(Base64.encodeBase64(cmSsignature.getEncoded()));
+			CMSSignedData signaturaCms = new CMSSignedData(contents.getOriginalBytes());
+			String b64Signature = new String(Base64.encodeBase64(signaturaCms.getEncoded()));
 			ret[k][0] = b64Signature;
 
 		}
@@ -94,8 +94,8 @@ public class PdfUtil {
 			PdfString contents = (PdfString) PdfReader.getPdfObject(v.get(PdfName.CONTENTS));
 			PdfArray byteRange = (PdfArray) PdfReader.getPdfObject(v.get(PdfName.BYTERANGE));
 
-			CMSSignedData cmSsignature = new CMSSignedData(contents.getOriginalBytes());
-			signatura = cmSsignature.getEncoded();
+			CMSSignedData signaturaCms = new CMSSignedData(contents.getOriginalBytes());
+			signatura = signaturaCms.getEncoded();
 
 		}
 		return signatura;

@@ -105,15 +105,15 @@ public class HtmlFormatUtils {
     }
 
     /**
-     * Extiende un numero a partir de un lenght y lo compensa con 0 hasta llegar al lenght.
+     * Extiende un numero a partir de un longitud y lo compensa con 0 hasta llegar a esa longitud.
      * @param number Numero que se va atratar.
-     * @param lenght Lenght esperado.
-     * @return Devuelve el numero extendido dado un lenght de referencia
+     * @param longitud Longitud esperada.
+     * @return Devuelve el numero extendido dada una longitud de referencia
      */
-    public static String extendNumber(Long number, int lenght) {
+    public static String extendNumber(Long number, int longitud) {
         // Casteamos a string
         String ret = number.toString();
-        for (int i = ret.length(); i < lenght; i++) {
+        for (int i = ret.length(); i < longitud; i++) {
             ret = "0" + ret;
         }
         return ret;
