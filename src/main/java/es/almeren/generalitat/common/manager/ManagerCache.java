@@ -140,7 +140,7 @@ public class ManagerCache extends ManagerAbstract {
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			connection.connect();
 			// Si la pag responde bien y tiene contenido almacenaremos la datos.
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				if (leerSocketUTF8) {
 					// With the flag set, the page is read as UTF-8 and written as UTF-8.
 					try (InputStreamReader r = new InputStreamReader(connection.getInputStream(), "UTF-8")) {

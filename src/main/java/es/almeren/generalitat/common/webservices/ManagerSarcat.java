@@ -2,6 +2,7 @@ package es.almeren.generalitat.common.webservices;
 
 import es.almeren.generalitat.common.cryto.CryptoUtil;
 import es.almeren.generalitat.common.manager.ManagerAbstract;
+import es.almeren.generalitat.common.properties.PropertyNames;
 import es.almeren.generalitat.common.properties.PropertyUtil;
 import es.almeren.generalitat.common.webservices.sarcat.ConfigSarcatBean;
 import es.almeren.generalitat.common.webservices.sarcat.SarcatException;
@@ -264,7 +265,7 @@ public class ManagerSarcat extends ManagerAbstract {
       // Para evitar contra s@rcat en desarrollo/capa integración
       Boolean entornoCliente = true;
       try {
-        entornoCliente = PropertyUtil.getPropertyAsBoolean("entorno.cliente");
+        entornoCliente = PropertyUtil.getPropertyAsBoolean(PropertyNames.ENTORNO_CLIENTE);
       } catch (ConfigurationServiceException e) {
         getLogger().error("Error al obtener la propiedad: entorno.cliente", e);
         // This is rethrown here and then wrapped in a SarcatException by the outer catch of this
@@ -377,7 +378,7 @@ public class ManagerSarcat extends ManagerAbstract {
       // Para evitar contra s@rcat en desarrollo/capa integración
       Boolean entornoCliente = true;
       try {
-        entornoCliente = PropertyUtil.getPropertyAsBoolean("entorno.cliente");
+        entornoCliente = PropertyUtil.getPropertyAsBoolean(PropertyNames.ENTORNO_CLIENTE);
       } catch (ConfigurationServiceException e) {
         getLogger().error("Error al obtener la propiedad: entorno.cliente", e);
         throw e;

@@ -1,5 +1,6 @@
 package es.almeren.generalitat.common.hibernate.pagination;
 
+import es.almeren.generalitat.common.properties.PropertyNames;
 import es.almeren.generalitat.common.properties.PropertyUtil;
 
 import java.io.Serializable;
@@ -65,7 +66,7 @@ public class ManagerPagination<DomainObject extends Serializable> {
 	 */
 	public static int getLimitePaginado() {
 		// Read from configuration on every call. Nothing is cached here.
-		return PropertyUtil.getPropertyAsInt("paginado.limite");
+		return PropertyUtil.getPropertyAsInt(PropertyNames.LIMITE_PAGINADO);
 	}
 	
 	/**
@@ -74,7 +75,7 @@ public class ManagerPagination<DomainObject extends Serializable> {
 	 * @return limitePaginadoExportacion
 	 */
 	public static int getLimitePaginadoExportacion() {
-		return PropertyUtil.getPropertyAsInt("paginado.export.limite");
+		return PropertyUtil.getPropertyAsInt(PropertyNames.LIMITE_PAGINADO_EXPORT);
 	}
 	
 	/**
@@ -83,6 +84,6 @@ public class ManagerPagination<DomainObject extends Serializable> {
 	 * @return limite
 	 */
 	public static int getLimiteCaracteres() {
-		return PropertyUtil.getPropertyAsInt("caracteres.limite");
+		return PropertyUtil.getPropertyAsInt(PropertyNames.LIMITE_CARACTERES);
 	}
 }

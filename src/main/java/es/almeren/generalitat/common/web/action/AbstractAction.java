@@ -16,6 +16,7 @@ import javax.servlet.http.HttpServletResponse;
 import net.gencat.ctti.canigo.services.logging.Log;
 import net.gencat.ctti.canigo.services.logging.log4j.Log4JServiceImpl;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
 import org.apache.struts.actions.DispatchAction;
@@ -137,13 +138,13 @@ public abstract class AbstractAction extends DispatchAction implements
                 // Storing the locale under the Struts session key makes later Struts message
                 // lookups use it. I18nUtil is updated as well so both stay in step.
                 request.getSession().setAttribute(
-                		"org.apache.struts.action.LOCALE", locale);
+                		Globals.LOCALE_KEY, locale);
                 I18nUtil.setLocale(locale);
             }
-        } else if (request.getSession().getAttribute("org.apache.struts.action.LOCALE") != null) {
+        } else if (request.getSession().getAttribute(Globals.LOCALE_KEY) != null) {
             // I18nUtil keeps one locale per thread, so a request without "locale" takes the one
             // its user chose earlier.
-            I18nUtil.setLocale((Locale) request.getSession().getAttribute("org.apache.struts.action.LOCALE"));
+            I18nUtil.setLocale((Locale) request.getSession().getAttribute(Globals.LOCALE_KEY));
         }
     }
 

@@ -57,7 +57,7 @@ public class CommonExtendedDelegatingTilesRequestProcessor extends
 	// Identificamos que es un error, en la pagina de error en la parte que
 	// identifica
 	// el errror
-	messages.add("error", message);
+	messages.add(ERROR_KEY, message);
 	// Salvamos todos los mensaje asociar al request, para k se recogido por
 	// el jsp
 	saveMessages(request, messages);
@@ -67,13 +67,13 @@ public class CommonExtendedDelegatingTilesRequestProcessor extends
 	    DataIntegrityViolationException exception) {
 	ActionMessages messages = new ActionMessages();
 	// Mensaje estandar de base de datos
-	ActionMessage message = new ActionMessage("exception.baseDatos");
+	ActionMessage message = new ActionMessage(ERROR_BBDD_PROPERTIE);
 	// Identificamos que es un error, en la pagina de error en la parte que
 	// identifica
 	// el errror
-	messages.add("error", message);
+	messages.add(ERROR_KEY, message);
 	// StackTrace de la excepcion
-	messages.add("stackTrace", createStackTraceMessage(exception));
+	messages.add(ERROR_STACK_TRACE_KEY, createStackTraceMessage(exception));
 	// Salvamos todos los mensaje asociados al request, para k se recogido
 	// por el jsp
 	saveMessages(request, messages);
@@ -85,17 +85,17 @@ public class CommonExtendedDelegatingTilesRequestProcessor extends
 	// En caso de excepcion simple solo sacamos su mensaje si esta
 	// parametrizado
 	if (exception.getMessage() != null) {
-	    message = new ActionMessage("exception.unexpected", exception
+	    message = new ActionMessage(ERROR_UNEXPECTED_PROPERTIE, exception
 		    .getMessage());
 	} // En caso contrario sacamos el mensaje genérico de error
 	else
-	    message = new ActionMessage("exception.unexpected", exception);
+	    message = new ActionMessage(ERROR_UNEXPECTED_PROPERTIE, exception);
 	// Identificamos que es un error, en la pagina de error en la parte que
 	// identifica
 	// el errror
-	messages.add("error", message);
+	messages.add(ERROR_KEY, message);
 	// StackTrace de la excepcion
-	messages.add("stackTrace", createStackTraceMessage(exception));
+	messages.add(ERROR_STACK_TRACE_KEY, createStackTraceMessage(exception));
 	saveMessages(request, messages);
     }
 
@@ -105,7 +105,7 @@ public class CommonExtendedDelegatingTilesRequestProcessor extends
 	exception.printStackTrace(new PrintWriter(stackTrace));
 	stackTrace.flush();
 	// Mensaje asociado al stackTrace
-	return new ActionMessage("exception.stackTrace", new Object[] { stackTrace.toString() });
+	return new ActionMessage(ERROR_STACK_TRACE_PROPERTIE, new Object[] { stackTrace.toString() });
 
     }
 
