@@ -64,8 +64,7 @@ public class CryptoUtil {
 		String out = null;
 
 		if (message == null || message.equals("")) {
-			out = "";
-			return out;
+			return "";
 		}
 
 		SecretKeySpec skeySpec = new SecretKeySpec(CLAU_COMPARTIDA.getBytes(), algoritme);
@@ -115,8 +114,7 @@ public class CryptoUtil {
 		// Si el mensaje a descifrar == "" o mensaje esta vacio...
 		// no se tiene que descifrar y el resultado es "":
 		if (message == null || message.equals("")) {
-			out = "";
-			return out;
+			return "";
 		}
 
 		// Obtener bytes de frase de paso:

@@ -12,7 +12,6 @@ import org.jbpm.JbpmConfiguration;
 import org.jbpm.JbpmContext;
 import org.jbpm.calendar.BusinessCalendar;
 import org.jbpm.calendar.Duration;
-import org.jbpm.context.exe.ContextInstance;
 import org.jbpm.graph.def.ProcessDefinition;
 import org.jbpm.graph.exe.ExecutionContext;
 import org.jbpm.graph.exe.ProcessInstance;
@@ -80,8 +79,7 @@ public class ManagerProcessImpl implements ManagerProcess {
 			public Object doInJbpm(JbpmContext context) {
 				ProcessInstance processInstance = context.newProcessInstance(name);
 				if (variables != null) {
-					ContextInstance cn = processInstance.getContextInstance();
-					cn.setVariables(variables);
+					processInstance.getContextInstance().setVariables(variables);
 				}
 
 				// This moves the root token out of the start state before the instance is saved.

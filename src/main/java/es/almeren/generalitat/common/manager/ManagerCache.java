@@ -234,23 +234,22 @@ public class ManagerCache extends ManagerAbstract {
 		if (!cacheCargada) {
 			actualizarCache();
 		}
-		String name = menu;
 
 		FileInputStream fr = null;
 		List<String> lines = null;
 		try {
 			try {
-				fr = new FileInputStream(new File(PropertyUtil.getProperty("cache.path") + name + ".html"));
+				fr = new FileInputStream(new File(PropertyUtil.getProperty("cache.path") + menu + ".html"));
 			} catch (FileNotFoundException e) {
 				getLogger().error("No esta inicializada la cache, se intenta iniciarla.");
 				actualizarCache(menu);
 				try {
-					fr = new FileInputStream(new File(PropertyUtil.getProperty("cache.path") + name + ".html"));
+					fr = new FileInputStream(new File(PropertyUtil.getProperty("cache.path") + menu + ".html"));
 
 				} catch (FileNotFoundException e1) {
 					getLogger().error("No se puede obtener el fichero de la cache. No existe o no es accesible.", e);
 					try {
-						fr = new FileInputStream(new File(PropertyUtil.getProperty("backup.path") + name + ".html"));
+						fr = new FileInputStream(new File(PropertyUtil.getProperty("backup.path") + menu + ".html"));
 					} catch (FileNotFoundException e2) {
 						getLogger().error("No se puede obtener el fichero del backup. No existe o no  es accesible.", e);
 						e.printStackTrace();

@@ -32,7 +32,7 @@ public class PdfUtil {
 	static {
 		// Registers BouncyCastle when the class loads, so the "BC" provider name passed to
 		// getCertificatesAndCRLs exists before any method here runs.
-		Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+		Security.addProvider(new BouncyCastleProvider());
 	}
 	
 	/**
@@ -64,7 +64,6 @@ public class PdfUtil {
 			name = names.get(k);
 			PdfDictionary v = af.getSignatureDictionary(name);
 			PdfString contents = (PdfString) PdfReader.getPdfObject(v.get(PdfName.CONTENTS));
-			PdfArray byteRange = (PdfArray) PdfReader.getPdfObject(v.get(PdfName.BYTERANGE));
 
 			CMSSignedData signaturaCms = new CMSSignedData(contents.getOriginalBytes());
 			String b64Signature = new String(Base64.encodeBase64(signaturaCms.getEncoded()));
@@ -92,7 +91,6 @@ public class PdfUtil {
 			name = names.get(k);
 			PdfDictionary v = af.getSignatureDictionary(name);
 			PdfString contents = (PdfString) PdfReader.getPdfObject(v.get(PdfName.CONTENTS));
-			PdfArray byteRange = (PdfArray) PdfReader.getPdfObject(v.get(PdfName.BYTERANGE));
 
 			CMSSignedData signaturaCms = new CMSSignedData(contents.getOriginalBytes());
 			signatura = signaturaCms.getEncoded();
@@ -123,9 +121,8 @@ public class PdfUtil {
 			// The ByteRange entry is [off1 len1 off2 len2], the two segments on either side of the
 			// signature hole. For example, [0 1000 5000 200] yields 1200 bytes: 0..999 followed by
 			// 5000..5199.
-			byte[] signedData = readByteRange(docToValidate, ((PdfNumber) range.get(0)).intValue(), ((PdfNumber) range.get(1)).intValue(),
+			dadesSignades = readByteRange(docToValidate, ((PdfNumber) range.get(0)).intValue(), ((PdfNumber) range.get(1)).intValue(),
 					((PdfNumber) range.get(2)).intValue(), ((PdfNumber) range.get(3)).intValue());
-			dadesSignades = signedData;
 		}
 		return dadesSignades;
 	}
@@ -168,8 +165,8 @@ public class PdfUtil {
 
 		// The "BC" provider must be registered, which the static block does.
 		CertStore cs = signature.getCertificatesAndCRLs("Collection", "BC");
-		java.util.Iterator<X509Certificate> iter = (Iterator<X509Certificate>) cs.getCertificates(signer.getSID()).iterator();
-		return (X509Certificate) iter.next();
+		Iterator<X509Certificate> iter = (Iterator<X509Certificate>) cs.getCertificates(signer.getSID()).iterator();
+		return iter.next();
 	}
 
 	/**
@@ -218,7 +215,7 @@ public class PdfUtil {
 			SignerInformation signer = (SignerInformation) signature.getSignerInfos().getSigners().iterator().next();
 
 			CertStore cs = signature.getCertificatesAndCRLs("Collection", "BC");
-			java.util.Iterator<X509Certificate> iter = (Iterator<X509Certificate>) cs.getCertificates(signer.getSID()).iterator();
+			Iterator<X509Certificate> iter = (Iterator<X509Certificate>) cs.getCertificates(signer.getSID()).iterator();
 			returnCertificate = iter.next();
 		}
 		return returnCertificate;

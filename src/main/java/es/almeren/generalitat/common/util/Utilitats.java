@@ -133,7 +133,7 @@ public class Utilitats {
 	 */
 	public static boolean isEmpty(String value){
   		// A value made only of whitespace counts as empty.
-  		return (value==null || value.trim().equals("")?true:false);
+  		return value==null || value.trim().equals("");
   	}
 
 	/**

@@ -142,8 +142,6 @@ public class ExtreureAdjunts {
         PRStream stream = (PRStream) PdfReader.getPdfObject(efDict.get(
                     PdfName.F));
 
-        byte[] bytes = PdfReader.getStreamBytes(stream);
-
-        return bytes;
+        return PdfReader.getStreamBytes(stream);
     }
 }

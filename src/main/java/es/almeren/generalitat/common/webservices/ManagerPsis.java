@@ -122,7 +122,6 @@ public class ManagerPsis  extends ManagerAbstract {
 		// Any response that is not valid ends in PsisException, so this method never returns null.
 		if (res == null) {
 			// Excepcio!
-			res = new String[5];
 			this.getLogger().error("CERTIFICAT NO VÀLID");
 			throw new PsisException("exception.managerPsis.valida");
 		} else {

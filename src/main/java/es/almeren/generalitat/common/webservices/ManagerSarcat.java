@@ -562,7 +562,7 @@ public class ManagerSarcat extends ManagerAbstract {
     // Every field this request does not fill is sent as -1, the same value used for "no" on the
     // annex flag.
     aei.setLda((byte) -1);
-    aei.setUrgent(((byte) -1));
+    aei.setUrgent((byte) -1);
     aei.setAnySort(-1);
     aei.setIdCategoria(-1);
     aei.setIdCentreDestExterna(-1);
@@ -603,13 +603,13 @@ public class ManagerSarcat extends ManagerAbstract {
     // including "1" and "5", the subject is left unset. Each check here is a separate if, not an
     // else-if chain.
     if (tipoTramite.equals("2")) {
-      info.setAssumpte((ManagerSarcat.SARCAT_ASSUMPTE_SORTIDA_CA));
+      info.setAssumpte(ManagerSarcat.SARCAT_ASSUMPTE_SORTIDA_CA);
     }
     if (tipoTramite.equals("3") || tipoTramite.equals("4")) {
-      info.setAssumpte((ManagerSarcat.SARCAT_ASSUMPTE_SORTIDA_PE));
+      info.setAssumpte(ManagerSarcat.SARCAT_ASSUMPTE_SORTIDA_PE);
     }
     if (tipoTramite.equals("6") || tipoTramite.equals("7")) {
-      info.setAssumpte((ManagerSarcat.SARCAT_ASSUMPTE_SORTIDA_CAAE));
+      info.setAssumpte(ManagerSarcat.SARCAT_ASSUMPTE_SORTIDA_CAAE);
     }
     info.setIdTipusTramesa((long) ManagerSarcat.SARCAT_TIPUS_TRAMESA_ENTITAT_JURIDICA);
     info.setIdViaTramesa(new Long(idViaTramesaTramitTelematic));

@@ -16,11 +16,9 @@ public class ExampleTasklet extends AbstractTasklet {
 			Thread.currentThread().interrupt();
 		}
 
-		ExitStatus status = ExitStatus.FINISHED;
-
 		getLogger().info("Execute example finished");
 
-		return status;
+		return ExitStatus.FINISHED;
 	}
 
 	@Override

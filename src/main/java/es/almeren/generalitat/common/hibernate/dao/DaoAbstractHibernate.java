@@ -155,8 +155,7 @@ public abstract class DaoAbstractHibernate<DomainObject extends Serializable, Ke
 	 */
 	public int count() {
 		List<Number> list = getHibernateTemplate().find("select count(*) from " + domainClass.getName() + " x");
-		Integer count = list.get(0).intValue();
-		return count;
+		return list.get(0).intValue();
 	}
 
 	/**
@@ -207,7 +206,7 @@ public abstract class DaoAbstractHibernate<DomainObject extends Serializable, Ke
 	 * @return
 	 */
 	protected DomainObject findUnique(final String hql, final Map<String, Object> params) {
-		return (DomainObject) this.findUnique(hql, params, false);
+		return this.findUnique(hql, params, false);
 	}
 
 	/**
@@ -266,10 +265,8 @@ public abstract class DaoAbstractHibernate<DomainObject extends Serializable, Ke
 	 */
 	protected Date parseFecha(String text) {
 		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-		Date fecha = null;
 		try {
-			fecha = sdf.parse(text);
-			return fecha;
+			return sdf.parse(text);
 		} catch (ParseException e) {
 			throw new ValidationServiceException("Fecha invalida: " + text);
 		}

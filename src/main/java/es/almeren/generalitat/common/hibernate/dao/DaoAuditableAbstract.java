@@ -66,7 +66,6 @@ public abstract class DaoAuditableAbstract<Entity extends AuditableDomain,keyTyp
 	 * Metodo que retorna la fecha actual.
 	 */
 	private Timestamp getCurrentDate() {
-		Timestamp date = new Timestamp(System.currentTimeMillis());
-		return date;
+		return new Timestamp(System.currentTimeMillis());
 	}
 }

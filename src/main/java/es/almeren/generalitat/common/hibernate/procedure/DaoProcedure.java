@@ -94,7 +94,7 @@ public class DaoProcedure extends HibernateDaoSupport {
 	    		if (param instanceof Long)	    			
 	    			proc.setLong(i, ((Long) param).longValue());
 	    		if (param instanceof String)	    			
-	    			proc.setString(i, ((String) param).toString());
+	    			proc.setString(i, (String) param);
 	    		if (param instanceof Date){	    			
 	    			// java.util.Date is converted through its epoch milliseconds.
 	    			proc.setDate(i, new java.sql.Date(((Date) param).getTime()));
@@ -131,8 +131,6 @@ public class DaoProcedure extends HibernateDaoSupport {
 				proc.registerOutParameter(i, param.intValue());
 			}
 		}
-		
-		return ;		
 	}
 	
 	/**

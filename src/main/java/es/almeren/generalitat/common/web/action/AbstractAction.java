@@ -117,9 +117,8 @@ public abstract class AbstractAction extends DispatchAction implements
 	 * @return valor de las colummnas
 	 */
 	protected String getSort(final HttpServletRequest request) {
-		final String value = getPaginationParameter(request, "s");
 		// Returns null when the table sends no sort parameter.
-		return value;
+		return getPaginationParameter(request, "s");
 	}
 
 	/**

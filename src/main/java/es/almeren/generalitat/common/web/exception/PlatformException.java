@@ -89,9 +89,7 @@ public class PlatformException extends Exception {
 	}
 
 	public static void logError(Throwable error) {
-		String aux = PlatformException.toString(error);
-
-		PlatformException.logger.error(aux);
+		PlatformException.logger.error(PlatformException.toString(error));
 	}
 
 	public static void showError(Throwable error) {

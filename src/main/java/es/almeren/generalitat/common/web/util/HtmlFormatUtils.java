@@ -78,8 +78,7 @@ public class HtmlFormatUtils {
         sb.append("<strong>" + StringEscapeUtils.escapeHtml(label) + ":</strong><p>");
         if (value != null) {
             if (value instanceof String) {
-            	String sValue = (String) value;
-                sb.append(StringEscapeUtils.escapeHtml(sValue));
+                sb.append(StringEscapeUtils.escapeHtml((String) value));
             } else {
                 sb.append(value);
             }

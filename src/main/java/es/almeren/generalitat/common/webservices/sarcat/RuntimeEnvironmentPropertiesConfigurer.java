@@ -70,7 +70,7 @@ public class RuntimeEnvironmentPropertiesConfigurer extends PropertyPlaceholderC
         // Builds the per-environment file name on the classpath root. For example, "PRO" becomes
         // "sarcat-pro.properties". A null environment, from a null key with no default set, fails
         // here with NullPointerException.
-        String fileName = "sarcat-" + environment.toString().toLowerCase() + ".properties";
+        String fileName = "sarcat-" + environment.toLowerCase() + ".properties";
         return new ClassPathResource(fileName);
     }
  
