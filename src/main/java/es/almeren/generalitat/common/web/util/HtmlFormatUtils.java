@@ -104,7 +104,7 @@ public class HtmlFormatUtils {
     }
 
     /**
-     * Extiende un numero a partir de un longitud y lo compensa con 0 hasta llegar a esa longitud.
+     * Extiende un numero a partir de una longitud y lo compensa con 0 hasta llegar a esa longitud.
      * @param number Numero que se va atratar.
      * @param longitud Longitud esperada.
      * @return Devuelve el numero extendido dada una longitud de referencia
